@@ -137,6 +137,8 @@ public class VoiceSearchActivity extends AppCompatActivity implements TextToSpee
 
         mCvCountdownView.setOnCountdownEndListener(mOnCountdownEndListener);
 
+        tts = new TextToSpeech(this, this);
+
         startListenAfterPermission();
 
     }

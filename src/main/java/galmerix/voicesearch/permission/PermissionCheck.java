@@ -21,6 +21,7 @@ public class  PermissionCheck {
      */
     public PermissionCheck(VoiceSearchActivity mCoontex) {
         this.mCoontex = mCoontex;
+        this.permissionInterface = mCoontex;
     }
 
     /**
@@ -38,8 +39,7 @@ public class  PermissionCheck {
                     @Override
                     public void onPermissionGranted() {
                         Toast.makeText(mCoontex, "Permission Granted", Toast.LENGTH_SHORT).show();
-                        // permissionInterface is never assigned in this class, so this call throws
-                        // NullPointerException unless it is set first.
+                        // permissionInterface is the asking activity handed to the constructor.
                         permissionInterface.permissionCallBack(true, RequestCode);
                     }
 
