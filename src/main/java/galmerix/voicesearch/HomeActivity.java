@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void googleSearch(String search_text) {
-        String url = "https://www.google.com/search?q=" + search_text;
+        String url = "https://www.google.com/search?q=" + Uri.encode(search_text);
         Intent mainIntent = new Intent(this, TranslateActivity.class);
         Bundle extras = new Bundle();
         extras.putString("url", url);
@@ -691,7 +691,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void youtubeSearch(String search_text) {
         Intent intent = null;
         try {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + search_text));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + Uri.encode(search_text)));
         } catch (Exception e) {
             startActivity(intent);
             return;
@@ -708,13 +708,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 startActivity(intent);
             } catch (Exception ei) {
-                startActivity(intent);
+                Toast.makeText(getApplicationContext(), "No Application Found", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     public void translate(String search_text) {
-        String url = "https://translate.google.com/m/translate#" + Locale.getDefault().getLanguage() + "/en/" + search_text;
+        String url = "https://translate.google.com/m/translate#" + Locale.getDefault().getLanguage() + "/en/" + Uri.encode(search_text);
         Intent mainIntent = new Intent(this, TranslateActivity.class);
         Bundle extras = new Bundle();
         extras.putString("url", url);
@@ -727,7 +727,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * meaning, and this is shown in TranslateActivity.
      */
     public void dictionary(String search_text) {
-        String url = "https://www.google.com/search?q=" + search_text + " meaning";
+        String url = "https://www.google.com/search?q=" + Uri.encode(search_text) + " meaning";
         Intent mainIntent = new Intent(this, TranslateActivity.class);
         Bundle extras = new Bundle();
         extras.putString("url", url);
@@ -736,7 +736,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void wikipediaSearch(String search_text) {
-        String url = "https://en.wikipedia.org/wiki/" + search_text;
+        String url = "https://en.wikipedia.org/wiki/" + Uri.encode(search_text);
         Intent mainIntent = new Intent(this, TranslateActivity.class);
         Bundle extras = new Bundle();
         extras.putString("url", url);
@@ -756,7 +756,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void searchPlaystore(String search_text) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://play.google.com/store/search?q=" + search_text));
+        i.setData(Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(search_text)));
         startActivity(i);
     }
 
@@ -788,20 +788,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (appName.compareToIgnoreCase(search_text) == 0) {
                 try {
                     // getLaunchIntentForPackage returns null for apps that have no launcher entry.
-                    // The resulting failure is swallowed by the empty catch.
+                    // The launch then fails, found stays false and the Play Store fallback runs.
                     Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(applicationInfo.packageName);
                     startActivity(LaunchIntent);
+                    found = true;
                 } catch (Exception e) {
                 }
-                // Set even when the launch failed. In that case the Play Store fallback below is
-                // skipped and nothing visible happens.
-                found = true;
             }
         }
         if (!found) {
             Toast.makeText(getApplicationContext(), "No Application Found, Searching App", Toast.LENGTH_LONG).show();
             Intent searchIntent = new Intent(Intent.ACTION_VIEW);
-            searchIntent.setData(Uri.parse("https://play.google.com/store/search?q=" + search_text));
+            searchIntent.setData(Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(search_text)));
             startActivity(searchIntent);
         }
     }
@@ -812,7 +810,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void searchNews(String search_text) {
         Intent searchIntent = new Intent(Intent.ACTION_VIEW);
-        searchIntent.setData(Uri.parse("https://www.google.com/search?q=" + search_text + " news"));
+        searchIntent.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(search_text) + " news"));
         startActivity(searchIntent);
     }
 
@@ -822,7 +820,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void searchWeather(String search_text) {
         Intent searchIntent = new Intent(Intent.ACTION_VIEW);
-        searchIntent.setData(Uri.parse("https://www.google.com/search?q=weather " + search_text));
+        searchIntent.setData(Uri.parse("https://www.google.com/search?q=weather " + Uri.encode(search_text)));
         startActivity(searchIntent);
     }
 
@@ -831,13 +829,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void searchAmazon(String search_text) {
         Intent searchIntent = new Intent(Intent.ACTION_VIEW);
-        searchIntent.setData(Uri.parse("https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords=" + search_text));
+        searchIntent.setData(Uri.parse("https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords=" + Uri.encode(search_text)));
         startActivity(searchIntent);
     }
 
     public void searchPlaces(String search_text) {
         Intent searchIntent = new Intent(Intent.ACTION_VIEW);
-        searchIntent.setData(Uri.parse("https://www.google.com/maps/search/" + search_text + "/"));
+        searchIntent.setData(Uri.parse("https://www.google.com/maps/search/" + Uri.encode(search_text) + "/"));
         startActivity(searchIntent);
     }
 
@@ -1051,11 +1049,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private InterstitialAd interstitialAdFB;
 
     /**
-     * Creates a new Facebook interstitial on every onResume, replacing the previous reference.
+     * Creates a new Facebook interstitial on every onResume and destroys the previous one.
      * Only the dismiss callback has effects. It clears MainActivity.fb_main_show so the delayed
      * runnable stops showing ads, preloads another ad, and cancels any pending runnable.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -1115,6 +1116,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         loadFBInterstitialAd();
         handler.postDelayed(runnable, 4000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
     //ADMOB INTERSTITIAL ADS

@@ -573,7 +573,10 @@ public class VoiceSearchActivity extends AppCompatActivity implements TextToSpee
     // fb intersititial
 
     private void loadFBInterstitialAd(){
-        // The ad is created again and reloaded on every onResume.
+        // The ad is created again and reloaded on every onResume; the previous one is destroyed.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         // Set listeners for the Interstitial Ad
         interstitialAdFB.setAdListener(new InterstitialAdListener() {

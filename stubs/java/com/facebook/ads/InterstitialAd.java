@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for Audience Network's InterstitialAd, with no network: loadAd marks it loaded at
  * once, and show() on a loaded ad reports it displayed and then dismissed, since there is no ad
- * screen.
+ * screen. destroy() drops the listener and the loaded ad.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
@@ -27,6 +27,11 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    public void destroy() {
+        loaded = false;
+        adListener = null;
     }
 
     public boolean show() {
