@@ -76,9 +76,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             mAdView.setVisibility(View.GONE);
 
         }
-        // Mode 0 is Context.MODE_PRIVATE. SaveLanguage writes the chosen language under "lang" and
-        // "langTitle" in this same file.
-        settings = getSharedPreferences("SaveTextTalking", 0); // 0 - for private mode
+        // SaveLanguage writes the chosen language under "lang" and "langTitle" in this same file.
+        settings = getSharedPreferences("SaveTextTalking", Context.MODE_PRIVATE);
 
         back1 = (ImageView) findViewById(R.id.back1);
         back1.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class VoiceSearchActivity extends AppCompatActivity implements TextToSpee
         // speech.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_voice_search);
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         text1 = (TextView) findViewById(R.id.text1);
         textWhatwant();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -133,7 +134,7 @@ public class VoiceSearchActivityTest {
         assertEquals("Choose Language", dialog.getTitle().toString());
         assertEquals(119, dialog.getItems().length);
         dialog.clickOnItem(11);
-        SharedPreferences settings = home.getSharedPreferences("SaveTextTalking", 0);
+        SharedPreferences settings = home.getSharedPreferences("SaveTextTalking", Context.MODE_PRIVATE);
         assertEquals("Language : German (Germany)", settings.getString("langTitle", null));
 
         grant(Manifest.permission.RECORD_AUDIO);
