@@ -59,7 +59,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The interstitial object must be assigned to mInterstitialAdMob before loadAdmobAd runs,
         // because loadAdmobAd calls loadAd on that field. Swapping these two lines would throw a
         // NullPointerException.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         mAdView = (AdView) findViewById(R.id.adView);
 
@@ -1127,10 +1127,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
 
     /**
-     * Despite its name, this only builds and configures the AdMob interstitial without loading or
-     * showing it. onCreate loads it right after assigning it.
+     * Builds and configures the AdMob interstitial without loading or showing it. onCreate loads
+     * it right after assigning it.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
