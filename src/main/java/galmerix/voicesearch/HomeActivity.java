@@ -698,11 +698,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // The search intent is restricted to the YouTube package. It carries the text in the
             // "query" extra and starts in a new task.
-            Intent intent1 = new Intent(Intent.ACTION_SEARCH);
-            intent1.setPackage("com.google.android.youtube");
-            intent1.putExtra("query", search_text + "");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            Intent youtubeIntent = new Intent(Intent.ACTION_SEARCH);
+            youtubeIntent.setPackage("com.google.android.youtube");
+            youtubeIntent.putExtra("query", search_text + "");
+            youtubeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(youtubeIntent);
         } catch (Exception e) {
             try {
                 startActivity(intent);

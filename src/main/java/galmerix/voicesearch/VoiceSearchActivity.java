@@ -241,15 +241,15 @@ public class VoiceSearchActivity extends AppCompatActivity implements TextToSpee
                 Log.e("TTS", "This Language is not supported");
             }
 
-            String myText1 = "Say Your Start Point";
-            String myText2 = "Say Your Destination";
+            String startPointPrompt = "Say Your Start Point";
+            String destinationPrompt = "Say Your Destination";
 
-            HashMap<String, String> myHashAlarm = new HashMap();
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
+            HashMap<String, String> speakParams = new HashMap();
+            speakParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "messageID");
             if (isStart) {
-                tts.speak(myText1, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts.speak(startPointPrompt, TextToSpeech.QUEUE_FLUSH, speakParams);
             } else {
-                tts.speak(myText2, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts.speak(destinationPrompt, TextToSpeech.QUEUE_FLUSH, speakParams);
             }
             pulsator.start();
         } else {
